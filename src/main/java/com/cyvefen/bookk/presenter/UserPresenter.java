@@ -96,8 +96,7 @@ public class UserPresenter {
         if ("name".equals(type)) { //名称更改
             userInfo.setName(value);
         } else if ("gender".equals(type)) {//性别更改
-            // The "gender" branch writes to name, the same field the "name" branch sets.
-            userInfo.setName(value);
+            userInfo.setGender(value);
         } else if ("brithday".equals(type)) {//生日更改
             userInfo.setBirthday(value);
         }
