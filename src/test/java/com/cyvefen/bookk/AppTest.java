@@ -65,7 +65,7 @@ public class AppTest {
         assertTrue(!shown().contains("entry 0\n"));
         click(R.id.more);
         waitFor("entry 0\n");
-        // The second page starts again with its day's header, which the cache holds already.
+        // The page shows its day's header again; the cache has it already.
         assertEquals(58, ((ListView) activity.findViewById(R.id.items)).getCount());
         assertEquals(57, BookkUtils.items.size());
     }

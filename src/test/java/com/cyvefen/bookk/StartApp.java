@@ -29,7 +29,7 @@ public class StartApp {
         System.out.println(screen(activity.getWindow().getDecorView()));
     }
 
-    // The text (or hint) of each shown view, a line each, a list's rows and (picture) for a picture.
+    // A line for each text (or hint), list row and picture on the screen.
     static String screen(View view) {
         StringBuilder text = new StringBuilder();
         if (view instanceof TextView) {

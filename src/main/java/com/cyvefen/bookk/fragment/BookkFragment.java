@@ -18,13 +18,11 @@ import com.xuexiang.xutil.net.JsonUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
 import java.util.List;
 
 @Page(name = "Ledger")
 public class BookkFragment extends BaseFragment implements IBookkView {
     private BookkPresenter presenter = new BookkPresenter(this);
-    private List<StickyItem> shown = new ArrayList<>();
     private ArrayAdapter<StickyItem> adapter;
     private TextView totals;
     private EditText amount;
@@ -44,11 +42,11 @@ public class BookkFragment extends BaseFragment implements IBookkView {
         amount = getView().findViewById(R.id.amount);
         category = getView().findViewById(R.id.category);
         remark = getView().findViewById(R.id.remark);
-        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, shown);
+        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         ListView list = getView().findViewById(R.id.items);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            editing = shown.get(position).getInfo();
+            editing = adapter.getItem(position).getInfo();
             if (editing != null) {
                 amount.setText(editing.getAmount().setScale(2, RoundingMode.HALF_UP).toPlainString());
                 category.setText(editing.getCategoryName());
@@ -56,8 +54,8 @@ public class BookkFragment extends BaseFragment implements IBookkView {
             }
         });
         list.setOnItemLongClickListener((parent, view, position, id) -> {
-            if (!shown.get(position).isHeader()) {
-                presenter.delBookk(shown.get(position).getInfo());
+            if (!adapter.getItem(position).isHeader()) {
+                presenter.delBookk(adapter.getItem(position).getInfo());
             }
             return true;
         });
@@ -68,6 +66,9 @@ public class BookkFragment extends BaseFragment implements IBookkView {
     }
 
     private void save(int type) {
+        if (amount.length() == 0) {
+            return;
+        }
         // A copy, so the cached entry keeps its old amount for the update.
         BookkInfo info = editing == null ? new BookkInfo() : JsonUtil.fromJson(JsonUtil.toJson(editing), BookkInfo.class);
         info.setType(type);
@@ -91,10 +92,9 @@ public class BookkFragment extends BaseFragment implements IBookkView {
             return;
         }
         if (result.getCode() == 0) {
-            shown.clear();
+            adapter.clear();
         }
-        shown.addAll((List<StickyItem>) result.getData());
-        adapter.notifyDataSetChanged();
+        adapter.addAll((List<StickyItem>) result.getData());
         totals.setText(totals.getContext().getString(R.string.totals, BookkUtils.totalAmount, BookkUtils.expenditureAmount, BookkUtils.incomeAmount));
     }
 }

@@ -55,13 +55,13 @@ public class UserInfoFragment extends BaseFragment implements IUserView {
                 presenter.getUserAvatar();
                 break;
             case R.id.user_name:
-                ask("name", tvUserName, tvUserNickName);
+                change("name", tvUserName, tvUserNickName);
                 break;
             case R.id.user_gender:
-                ask("gender", tvUserGender);
+                change("gender", tvUserGender);
                 break;
             case R.id.user_brithday:
-                ask("brithday", tvUserBrithday);
+                change("brithday", tvUserBrithday);
                 break;
             case R.id.logout:
                 TokenUtils.setToken(null);
@@ -73,7 +73,7 @@ public class UserInfoFragment extends BaseFragment implements IUserView {
     }
 
     // Saves the typed value as the tapped field and shows it.
-    private void ask(String type, TextView... views) {
+    private void change(String type, TextView... views) {
         String value = text(R.id.user_value);
         presenter.udtUesrInfo(value, type);
         for (TextView view : views) {
