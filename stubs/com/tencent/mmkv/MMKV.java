@@ -33,7 +33,6 @@ public class MMKV {
         return tClass.cast(values.getOrDefault(key, defaultValue));
     }
 
-    // A null value removes the key.
     private boolean store(String key, Object value) {
         if (value == null) {
             values.remove(key);

@@ -1,5 +1,5 @@
 // Stand-in for the bookkeeping app's backend, which can't be had here: the JDK's HttpServer at
-// core.Constant's address, data in memory. Every answer is {"code": 0 or else, "msg", "data"}.
+// core.Constant's address, data in memory. Answers are {"code": 0, "data"} or {"code": 1, "msg"}.
 package com.cyvefen.bookk.server;
 
 import com.cyvefen.bookk.core.Constant;
@@ -28,7 +28,7 @@ import java.util.UUID;
 
 public class BookkServer {
 
-    // Each key that the app reads of an entry, with its value where the app sent none.
+    // An entry's keys, with defaults for those that the app leaves out.
     private static final String ENTRY = "{uid:'',categoryId:0,categoryName:'',accountType:'',icon:'',type:0,amount:0,remark:'',createTime:''}";
 
     private static HttpServer server;
@@ -62,7 +62,6 @@ public class BookkServer {
                 answer.add("data", serve(path, exchange.getRequestURI().getQuery(), sent, books.computeIfAbsent(phone, p -> new HashMap<>())));
             }
             answer.addProperty("code", 0);
-            answer.addProperty("msg", "ok");
         } catch (IllegalArgumentException e) {
             answer.addProperty("code", 1);
             answer.addProperty("msg", e.getMessage());
@@ -142,7 +141,6 @@ public class BookkServer {
         return groups;
     }
 
-    // Type 0 is expenditure, 1 income; the total is income less expenditure.
     private static JsonObject amounts(String date, List<JsonObject> entries) {
         BigDecimal[] sums = {BigDecimal.ZERO, BigDecimal.ZERO};
         entries.forEach(e -> sums[e.get("type").getAsInt()] = sums[e.get("type").getAsInt()].add(e.get("amount").getAsBigDecimal()));

@@ -15,8 +15,8 @@ import com.cyvefen.bookk.utils.BookkUtils;
 import com.cyvefen.bookk.utils.MMKVUtils;
 import com.cyvefen.bookk.utils.TokenUtils;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,10 +58,11 @@ public class AppTest {
     @Test
     public void ledgerLoadsTheSecondPage() throws Exception {
         for (int i = 0; i <= 50; i++) {
-            post("{bkid:'b" + i + "',amount:1,remark:'entry " + i + "',createTime:'2026-11-0" + (i / 10 + 1) + " 10:" + (10 + i) + "'}");
+            post("{bkid:'b" + i + "',amount:0.1,remark:'entry " + i + "',createTime:'2026-11-0" + (i / 10 + 1) + " 10:" + (10 + i) + "'}");
         }
         click(R.id.tab_ledger);
-        waitFor("Balance -51.00 Expenditure 51.00 Income 0.00");
+        waitFor("Balance -5.10 Expenditure 5.10 Income 0.00");
+        assertEquals("0.1", BookkUtils.items.get(1).getInfo().getAmount().toString());
         assertTrue(!shown().contains("entry 0\n"));
         click(R.id.more);
         waitFor("entry 0\n");
@@ -87,6 +88,20 @@ public class AppTest {
         click(R.id.income);
         waitFor("  -3.00  +20.00\nTea  -3.00  lunch\nFood  +20.00  lunch\n");
         waitFor("Balance 17.00 Expenditure 3.00 Income 20.00");
+        // The server refuses an add, an edit and a delete: none is kept.
+        String token = TokenUtils.getToken();
+        TokenUtils.setToken("expired");
+        click(R.id.income);
+        waitFor("Please log in");
+        ShadowToast.reset();
+        list.performItemClick(null, 1, 0);
+        click(R.id.income);
+        waitFor("Please log in");
+        ShadowToast.reset();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        waitFor("Please log in");
+        assertEquals("17.00", BookkUtils.totalAmount);
+        TokenUtils.setToken(token);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         waitFor("Balance -3.00");
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
@@ -148,7 +163,7 @@ public class AppTest {
     }
 
     private void post(String entry) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Constant.bookk_add_url).openConnection();
+        URLConnection connection = new URL(Constant.bookk_add_url).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("token", TokenUtils.getToken());
         connection.getOutputStream().write(entry.getBytes());

@@ -1,8 +1,5 @@
 package com.cyvefen.bookk;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Starts the backend stand-in and the app, and prints what the screen shows.
+// Starts the backend stand-in and the app; prints the screen.
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
@@ -25,7 +22,6 @@ public class StartApp {
     public void start() throws Exception {
         BookkServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         System.out.println(screen(activity.getWindow().getDecorView()));
     }
 

@@ -17,7 +17,6 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xutil.net.JsonUtil;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.List;
 
 @Page(name = "Ledger")
@@ -48,7 +47,7 @@ public class BookkFragment extends BaseFragment implements IBookkView {
         list.setOnItemClickListener((parent, view, position, id) -> {
             editing = adapter.getItem(position).getInfo();
             if (editing != null) {
-                amount.setText(editing.getAmount().setScale(2, RoundingMode.HALF_UP).toPlainString());
+                amount.setText(editing.getAmount().toPlainString());
                 category.setText(editing.getCategoryName());
                 remark.setText(editing.getRemark());
             }

@@ -129,12 +129,9 @@ public class BookkPresenter {
                                             info.setAccountType(item.getString("accountType"));
                                             info.setIcon(item.getString("icon"));
                                             info.setType(item.getInt("type"));
-                                            // The BigDecimal is built from a double, so it carries
-                                            // the binary value. For example, 0.1 becomes
-                                            // 0.1000000000000000055….
                                             Double amount = item.getDouble("amount");
                                             if (amount != null) {
-                                                info.setAmount(new BigDecimal(amount));
+                                                info.setAmount(BigDecimal.valueOf(amount));
                                             }
                                             info.setRemark(item.getString("remark"));
                                             info.setCreateTime(item.getString("createTime"));
@@ -179,13 +176,9 @@ public class BookkPresenter {
      * @param bookkInfo
      */
     public void addBookk(BookkInfo bookkInfo) {
-        // The id and creation time are set on the client before the entry is cached and sent.
+        // The id and creation time are set on the client before the entry is sent and cached.
         bookkInfo.setBkid(UUID.randomUUID().toString());
         bookkInfo.setCreateTime(DateUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
-
-        // The local cache is updated first. The server call only logs a failure and never rolls
-        // the cache back.
-        BookkUtils.add(bookkInfo);
 
         Map<String, String> header = Constant.getHeader();
         header.put("token", TokenUtils.getToken());
@@ -198,21 +191,23 @@ public class BookkPresenter {
                     Integer code = root.getInt("code");
                     if (code != 0) {
                         Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + root.getString("msg"));
+                        handler.post(() -> iv.failed(code, root.optString("msg")));
+                    } else {
+                        BookkUtils.add(bookkInfo);
+                        handler.post(() -> iv.success(null));
                     }
                 } catch (Exception e) {
                     Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + e.getMessage());
+                    handler.post(() -> iv.failed(500, "\u8bb0\u8d26\u5f02\u5e38"));
                 }
             }
 
             @Override
             public void onError(String errMsg) {
                 Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + errMsg);
+                handler.post(() -> iv.failed(500, "\u8bb0\u8d26\u5f02\u5e38"));
             }
         });
-
-        // Success is posted as soon as the request is queued, without waiting for the server
-        // reply.
-        handler.post(() -> iv.success(null));
     }
 
     /**
@@ -222,8 +217,6 @@ public class BookkPresenter {
      */
     public void updateBookk(BookkInfo bookkInfo) {
         bookkInfo.setUpdateTime(DateUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
-        // The edit is applied to the cache right away. A server failure is only logged.
-        BookkUtils.update(bookkInfo);
 
         Map<String, String> header = Constant.getHeader();
         header.put("token", TokenUtils.getToken());
@@ -236,19 +229,23 @@ public class BookkPresenter {
                     Integer code = root.getInt("code");
                     if (code != 0) {
                         Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + root.getString("msg"));
+                        handler.post(() -> iv.failed(code, root.optString("msg")));
+                    } else {
+                        BookkUtils.update(bookkInfo);
+                        handler.post(() -> iv.success(null));
                     }
                 } catch (Exception e) {
                     Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + e.getMessage());
+                    handler.post(() -> iv.failed(500, "\u8bb0\u8d26\u5f02\u5e38"));
                 }
             }
 
             @Override
             public void onError(String errMsg) {
                 Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + errMsg);
+                handler.post(() -> iv.failed(500, "\u8bb0\u8d26\u5f02\u5e38"));
             }
         });
-
-        handler.post(() -> iv.success(null));
     }
 
     /**
@@ -257,9 +254,6 @@ public class BookkPresenter {
      * @param bookkInfo
      */
     public void delBookk(BookkInfo bookkInfo) {
-        // The entry is removed from the cache even if the server later rejects the delete.
-        BookkUtils.del(bookkInfo);
-
         Map<String, String> header = Constant.getHeader();
         header.put("token", TokenUtils.getToken());
         HttpUtil.post(Constant.bookk_del_url, header, JsonUtil.toJson(bookkInfo), new HttpUtil.OnRequestCallBack() {
@@ -271,20 +265,23 @@ public class BookkPresenter {
                     Integer code = root.getInt("code");
                     if (code != 0) {
                         Log.d("BOOKKPRESENTER", "\u5220\u9664\u8bb0\u8d26\u5f02\u5e38 " + root.getString("msg"));
+                        handler.post(() -> iv.failed(code, root.optString("msg")));
+                    } else {
+                        BookkUtils.del(bookkInfo);
+                        handler.post(() -> iv.success(null));
                     }
                 } catch (Exception e) {
                     Log.d("BOOKKPRESENTER", "\u5220\u9664\u8bb0\u8d26\u5f02\u5e38 " + e.getMessage());
+                    handler.post(() -> iv.failed(500, "\u5220\u9664\u8bb0\u8d26\u5f02\u5e38"));
                 }
             }
 
             @Override
             public void onError(String errMsg) {
                 Log.d("BOOKKPRESENTER", "\u5220\u9664\u8bb0\u8d26\u5f02\u5e38 " + errMsg);
+                handler.post(() -> iv.failed(500, "\u5220\u9664\u8bb0\u8d26\u5f02\u5e38"));
             }
         });
-
-        // Like add and update, this reports success before the server has answered.
-        handler.post(() -> iv.success(null));
     }
 
     /**

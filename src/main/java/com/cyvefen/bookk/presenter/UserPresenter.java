@@ -51,14 +51,15 @@ public class UserPresenter {
             new Thread(() -> {
                 Bitmap btm = HttpUtil.getHttpBitmap(finalAvatar);
 
-                result.setData(btm);
+                Result loaded = new Result();
+                loaded.setData(btm);
 
-                handler.post(() -> iv.success(result));
+                handler.post(() -> iv.success(loaded));
             }).start();
         }
 
         // When nothing is cached, the view first gets success with a null bitmap, then gets a
-        // second success once the download ends. Both calls share one Result object.
+        // second success once the download ends.
         result.setData(bitmap);
         iv.success(result);
     }

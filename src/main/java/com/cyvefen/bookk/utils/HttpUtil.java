@@ -3,8 +3,8 @@ package com.cyvefen.bookk.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Map;
 
 public class HttpUtil {
@@ -20,7 +20,7 @@ public class HttpUtil {
     public static void post(String url, Map<String, String> headers, String body, OnRequestCallBack callBack) {
         new Thread(() -> {
             try {
-                HttpURLConnection connection = open(url);
+                URLConnection connection = new URL(url).openConnection();
                 connection.setDoOutput(true);
                 headers.forEach(connection::setRequestProperty);
                 connection.getOutputStream().write(body.getBytes("UTF-8"));
@@ -33,16 +33,9 @@ public class HttpUtil {
 
     public static Bitmap getHttpBitmap(String url) {
         try {
-            return BitmapFactory.decodeStream(open(url).getInputStream());
+            return BitmapFactory.decodeStream(new URL(url).openStream());
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static HttpURLConnection open(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(10000);
-        return connection;
     }
 }
