@@ -190,11 +190,11 @@ public class BookkPresenter {
                     JSONObject root = new JSONObject(data);
                     Integer code = root.getInt("code");
                     if (code != 0) {
-                        Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + root.getString("msg"));
-                        handler.post(() -> iv.failed(code, root.optString("msg")));
+                        String msg = root.getString("msg");
+                        Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + msg);
+                        handler.post(() -> iv.failed(code, msg));
                     } else {
-                        BookkUtils.add(bookkInfo);
-                        handler.post(() -> iv.success(null));
+                        handler.post(() -> { BookkUtils.add(bookkInfo); iv.success(null); });
                     }
                 } catch (Exception e) {
                     Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + e.getMessage());
@@ -228,11 +228,11 @@ public class BookkPresenter {
                     JSONObject root = new JSONObject(data);
                     Integer code = root.getInt("code");
                     if (code != 0) {
-                        Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + root.getString("msg"));
-                        handler.post(() -> iv.failed(code, root.optString("msg")));
+                        String msg = root.getString("msg");
+                        Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + msg);
+                        handler.post(() -> iv.failed(code, msg));
                     } else {
-                        BookkUtils.update(bookkInfo);
-                        handler.post(() -> iv.success(null));
+                        handler.post(() -> { BookkUtils.update(bookkInfo); iv.success(null); });
                     }
                 } catch (Exception e) {
                     Log.d("BOOKKPRESENTER", "\u8bb0\u8d26\u5f02\u5e38 " + e.getMessage());
@@ -264,11 +264,11 @@ public class BookkPresenter {
                     JSONObject root = new JSONObject(data);
                     Integer code = root.getInt("code");
                     if (code != 0) {
-                        Log.d("BOOKKPRESENTER", "\u5220\u9664\u8bb0\u8d26\u5f02\u5e38 " + root.getString("msg"));
-                        handler.post(() -> iv.failed(code, root.optString("msg")));
+                        String msg = root.getString("msg");
+                        Log.d("BOOKKPRESENTER", "\u5220\u9664\u8bb0\u8d26\u5f02\u5e38 " + msg);
+                        handler.post(() -> iv.failed(code, msg));
                     } else {
-                        BookkUtils.del(bookkInfo);
-                        handler.post(() -> iv.success(null));
+                        handler.post(() -> { BookkUtils.del(bookkInfo); iv.success(null); });
                     }
                 } catch (Exception e) {
                     Log.d("BOOKKPRESENTER", "\u5220\u9664\u8bb0\u8d26\u5f02\u5e38 " + e.getMessage());
