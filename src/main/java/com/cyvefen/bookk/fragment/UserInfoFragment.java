@@ -26,7 +26,7 @@ public class UserInfoFragment extends BaseFragment implements IUserView {
     TextView tvUserNickName;
     SuperButton logout;
     TextView tvUserGender;
-    TextView tvUserBrithday;
+    TextView tvUserBirthday;
 
     private UserPresenter presenter = new UserPresenter(this);
 
@@ -43,7 +43,7 @@ public class UserInfoFragment extends BaseFragment implements IUserView {
             tvUserNickName.setText(userInfo.getName());
             tvUserPhone.setText(userInfo.getPhone());
             tvUserGender.setText(userInfo.getGender());
-            tvUserBrithday.setText(userInfo.getBirthday());
+            tvUserBirthday.setText(userInfo.getBirthday());
         }
         presenter.getUserAvatar();
     }
@@ -61,7 +61,7 @@ public class UserInfoFragment extends BaseFragment implements IUserView {
                 change("gender", tvUserGender);
                 break;
             case R.id.user_brithday:
-                change("brithday", tvUserBrithday);
+                change("birthday", tvUserBirthday);
                 break;
             case R.id.logout:
                 TokenUtils.setToken(null);
@@ -75,7 +75,7 @@ public class UserInfoFragment extends BaseFragment implements IUserView {
     // Saves the typed value as the tapped field and shows it.
     private void change(String type, TextView... views) {
         String value = text(R.id.user_value);
-        presenter.udtUesrInfo(value, type);
+        presenter.updateUserInfo(value, type);
         for (TextView view : views) {
             view.setText(value);
         }

@@ -76,8 +76,8 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_brithday, "field 'tvUserBrithday' and method 'onViewClicked'");
-    target.tvUserBrithday = Utils.castView(view, R.id.user_brithday, "field 'tvUserBrithday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_brithday, "field 'tvUserBirthday' and method 'onViewClicked'");
+    target.tvUserBirthday = Utils.castView(view, R.id.user_brithday, "field 'tvUserBirthday'", TextView.class);
     userBirthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
     target.tvUserNickName = null;
     target.logout = null;
     target.tvUserGender = null;
-    target.tvUserBrithday = null;
+    target.tvUserBirthday = null;
 
     // Listeners are removed so the detached views no longer hold the anonymous listeners, which
     // reference the fragment.

@@ -84,7 +84,7 @@ public class UserPresenter {
      * Reads the stored user, or starts a new one, then changes a single field and writes it back.
      * An unknown type stores the record unchanged.
      */
-    public void udtUesrInfo(String value, String type) {
+    public void updateUserInfo(String value, String type) {
         String userinfoStr = MMKVUtils.getString("userinfo", null);
 
         UserInfo userInfo = null;
@@ -98,7 +98,7 @@ public class UserPresenter {
             userInfo.setName(value);
         } else if ("gender".equals(type)) {//性别更改
             userInfo.setGender(value);
-        } else if ("brithday".equals(type)) {//生日更改
+        } else if ("birthday".equals(type)) {//生日更改
             userInfo.setBirthday(value);
         }
 
