@@ -38,18 +38,17 @@ public class UserPresenter {
         Bitmap bitmap = MMKVUtils.getObject("userAvatar", Bitmap.class, null);
         if (bitmap == null) {
             UserInfo userInfo = getUserInfo();
-            String avatar = null;
+            String avatar;
             if (userInfo == null) {
                 avatar = DEFAULT_AVATAR;
             } else {
                 avatar = userInfo.getAvatarUrl();
             }
             // 异步去取头像
-            String finalAvatar = avatar;
             // The download runs off the calling thread, and its result is posted back to the view
             // through the Handler.
             new Thread(() -> {
-                Bitmap btm = HttpUtil.getHttpBitmap(finalAvatar);
+                Bitmap btm = HttpUtil.getHttpBitmap(avatar);
 
                 Result loaded = new Result();
                 loaded.setData(btm);
@@ -76,8 +75,7 @@ public class UserPresenter {
             return null;
         }
 
-        UserInfo userInfo = JsonUtil.fromJson(userInfoStr, UserInfo.class);
-        return userInfo;
+        return JsonUtil.fromJson(userInfoStr, UserInfo.class);
     }
 
     /**
@@ -85,13 +83,13 @@ public class UserPresenter {
      * An unknown type stores the record unchanged.
      */
     public void updateUserInfo(String value, String type) {
-        String userinfoStr = MMKVUtils.getString("userinfo", null);
+        String userInfoStr = MMKVUtils.getString("userinfo", null);
 
-        UserInfo userInfo = null;
-        if (StringUtils.isEmpty(userinfoStr)) {
+        UserInfo userInfo;
+        if (StringUtils.isEmpty(userInfoStr)) {
             userInfo = new UserInfo();
         } else {
-            userInfo = JsonUtil.fromJson(userinfoStr, UserInfo.class);
+            userInfo = JsonUtil.fromJson(userInfoStr, UserInfo.class);
         }
 
         if ("name".equals(type)) { //名称更改
