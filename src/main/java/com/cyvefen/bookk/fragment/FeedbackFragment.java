@@ -20,7 +20,7 @@ public class FeedbackFragment extends BaseFragment implements IUserFeedbackView 
 
     @Override
     protected void initViews() {
-        getView().findViewById(R.id.send).setOnClickListener(v -> presenter.sub(text(R.id.content)));
+        getView().findViewById(R.id.send).setOnClickListener(v -> presenter.submit(text(R.id.content)));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class UserFeedbackPresenter {
     /**
      * Sends the feedback text to the server and reports the outcome through the Handler.
      */
-    public void sub(String content) {
+    public void submit(String content) {
         Map<String, String> header = Constant.getHeader();
         header.put("token", TokenUtils.getToken());
 
